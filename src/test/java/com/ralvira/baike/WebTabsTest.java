@@ -100,7 +100,6 @@ public class WebTabsTest extends AppTest {
                 assertTrue(loaded.get(r + 2).contains("(\"" + removed[i][r] + "\")"));
             }
         }
-        idle();
     }
 
     @Test

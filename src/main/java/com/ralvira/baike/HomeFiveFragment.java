@@ -176,7 +176,7 @@ public class HomeFiveFragment extends Fragment {
     /**
      * Fills the header from preferences. When logged in it shows the stored name, then the stored
      * avatar URL if "logintype" is "1", otherwise a bundled resource image. When logged out it
-     * shows a prompt text and leaves the avatar as it is.
+     * shows a prompt text and the bundled avatar.
      */
     private void logintinfo() {
         islogin = (String) MySharedPreferences.getParam(getActivity(), "islogin", "0");
@@ -195,6 +195,7 @@ public class HomeFiveFragment extends Fragment {
             }
         } else {
             uasename.setText("点击登录!");
+            FrescoLoadUntil.displayImage(head, "res://com.merchant.cn/2131492911", FrescoLoadUntil.getRoundOptions(getActivity()));
         }
     }
 
@@ -235,6 +236,12 @@ public class HomeFiveFragment extends Fragment {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        EventBus.getDefault().unregister(this);
     }
 
 

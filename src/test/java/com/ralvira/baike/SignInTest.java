@@ -12,6 +12,8 @@ import android.widget.TextView;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.view.SimpleDraweeView;
 
+import de.greenrobot.event.EventBus;
+
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
@@ -81,7 +83,9 @@ public class SignInTest extends AppTest {
         tapInSheet(R.id.qqdlll);
         assertEquals("企鹅", header());
         assertAvatar("http://q.qlogo.cn/1/avatar.png");
+        Object profile = app.getSupportFragmentManager().findFragmentByTag("tab2");
         destroy();
+        assertFalse(EventBus.getDefault().isRegistered(profile));
         startApp();
         assertEquals("企鹅", header());
         assertAvatar("http://q.qlogo.cn/1/avatar.png");

@@ -74,11 +74,6 @@ public class HomeFiveFragment extends Fragment {
         loginrl = (RelativeLayout) view.findViewById(R.id.loginrl);
         rl_yjfk = (RelativeLayout) view.findViewById(R.id.rl_yjfk);
 
-        // The bundled avatar first, so that logintinfo() can replace it with a QQ user's own.
-        head = (SimpleDraweeView) view.findViewById(R.id.head);
-        String url = "res://com.fadlemr.hgty/2131492911";
-        FrescoLoadUntil.displayImage(head, url, FrescoLoadUntil.getRoundOptions(getActivity()));
-
         // Must run after the views are bound, because it writes to uasename and head.
         logintinfo();//登录状态
 

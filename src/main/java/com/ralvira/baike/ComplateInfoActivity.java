@@ -21,9 +21,9 @@ public class ComplateInfoActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.form);
-        final EditText name = (EditText) findViewById(R.id.input);
+        final EditText name = findViewById(R.id.input);
         name.setText((String) MySharedPreferences.getParam(this, "uasename", ""));
-        Button save = (Button) findViewById(R.id.submit);
+        Button save = findViewById(R.id.submit);
         save.setText("保存");
         save.setOnClickListener(new View.OnClickListener() {
             @Override

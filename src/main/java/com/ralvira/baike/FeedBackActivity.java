@@ -18,9 +18,9 @@ public class FeedBackActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.form);
-        final EditText content = (EditText) findViewById(R.id.input);
+        final EditText content = findViewById(R.id.input);
         content.setHint("请输入您的意见");
-        Button send = (Button) findViewById(R.id.submit);
+        Button send = findViewById(R.id.submit);
         send.setText("发送");
         send.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -61,18 +61,18 @@ public class HomeFiveFragment extends Fragment {
         EventBus.getDefault().register(this);
 
 
-        head = (SimpleDraweeView) view.findViewById(R.id.head);
-        lslsll = (LinearLayout) view.findViewById(R.id.lslsll);
-        gzscll = (LinearLayout) view.findViewById(R.id.gzscll);
-        jlll = (LinearLayout) view.findViewById(R.id.jlll);
-        rl_message = (RelativeLayout) view.findViewById(R.id.rl_message);
-        rl_wdfx = (RelativeLayout) view.findViewById(R.id.rl_wdfx);
-        rl_tx = (RelativeLayout) view.findViewById(R.id.rl_tx);
-        rl_gywom = (RelativeLayout) view.findViewById(R.id.rl_gywom);
-        rl_setup = (RelativeLayout) view.findViewById(R.id.rl_setup);
-        uasename = (TextView) view.findViewById(R.id.uasename);
-        loginrl = (RelativeLayout) view.findViewById(R.id.loginrl);
-        rl_yjfk = (RelativeLayout) view.findViewById(R.id.rl_yjfk);
+        head = view.findViewById(R.id.head);
+        lslsll = view.findViewById(R.id.lslsll);
+        gzscll = view.findViewById(R.id.gzscll);
+        jlll = view.findViewById(R.id.jlll);
+        rl_message = view.findViewById(R.id.rl_message);
+        rl_wdfx = view.findViewById(R.id.rl_wdfx);
+        rl_tx = view.findViewById(R.id.rl_tx);
+        rl_gywom = view.findViewById(R.id.rl_gywom);
+        rl_setup = view.findViewById(R.id.rl_setup);
+        uasename = view.findViewById(R.id.uasename);
+        loginrl = view.findViewById(R.id.loginrl);
+        rl_yjfk = view.findViewById(R.id.rl_yjfk);
 
         // Must run after the views are bound, because it writes to uasename and head.
         logintinfo();//登录状态
@@ -248,10 +248,10 @@ public class HomeFiveFragment extends Fragment {
         // window. The first child of the content frame serves.
         View parent = ((ViewGroup) getActivity().findViewById(android.R.id.content)).getChildAt(0);
         View view = View.inflate(getActivity(), R.layout.loginpopwid, null);
-        TextView registertv = (TextView) view.findViewById(R.id.registertv);
-        TextView logintv = (TextView) view.findViewById(R.id.logintv);
-        LinearLayout qqdl = (LinearLayout) view.findViewById(R.id.qqdlll);
-        LinearLayout wxdl = (LinearLayout) view.findViewById(R.id.wxdlll);
+        TextView registertv = view.findViewById(R.id.registertv);
+        TextView logintv = view.findViewById(R.id.logintv);
+        LinearLayout qqdl = view.findViewById(R.id.qqdlll);
+        LinearLayout wxdl = view.findViewById(R.id.wxdlll);
         View outview = view.findViewById(R.id.outsideview);
 
         // The sheet spans the full screen width in pixels, and its height follows the layout.

@@ -54,9 +54,9 @@ public class HomeNightFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.homenglayout, container, false);
-        mLinearLayout = (LinearLayout) view.findViewById(R.id.container);
-        ladding = (RelativeLayout) view.findViewById(R.id.rl_loadding);
-        ladd = (AVLoadingIndicatorView) view.findViewById(R.id.loadding);
+        mLinearLayout = view.findViewById(R.id.container);
+        ladding = view.findViewById(R.id.rl_loadding);
+        ladd = view.findViewById(R.id.loadding);
         // The indicator sits in the ladding overlay, which the page callbacks show and hide.
         ladd.show();
 

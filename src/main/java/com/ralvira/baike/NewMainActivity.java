@@ -28,7 +28,7 @@ public class NewMainActivity extends FragmentActivity implements RadioGroup.OnCh
                     .add(R.id.main_content, new HomeFiveFragment(), "tab2")
                     .commitNow();
         }
-        RadioGroup tabs = (RadioGroup) findViewById(R.id.tabs);
+        RadioGroup tabs = findViewById(R.id.tabs);
         tabs.setOnCheckedChangeListener(this);
         onCheckedChanged(tabs, tabs.getCheckedRadioButtonId());
     }

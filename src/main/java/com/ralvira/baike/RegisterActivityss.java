@@ -18,9 +18,9 @@ public class RegisterActivityss extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.account);
-        final EditText name = (EditText) findViewById(R.id.input);
-        final EditText password = (EditText) findViewById(R.id.password);
-        Button submit = (Button) findViewById(R.id.submit);
+        final EditText name = findViewById(R.id.input);
+        final EditText password = findViewById(R.id.password);
+        Button submit = findViewById(R.id.submit);
         submit.setText(getTitle());
         submit.setOnClickListener(new View.OnClickListener() {
             @Override

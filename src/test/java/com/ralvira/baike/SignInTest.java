@@ -36,7 +36,7 @@ public class SignInTest extends AppTest {
     }
 
     private void assertAvatar(String url) {
-        SimpleDraweeView head = (SimpleDraweeView) app.findViewById(R.id.head);
+        SimpleDraweeView head = app.findViewById(R.id.head);
         assertTrue(head.getController().isSameImageRequest(
                 Fresco.newDraweeControllerBuilder().setUri(Uri.parse(url)).build()));
     }

@@ -255,9 +255,8 @@ public class HomeFiveFragment extends Fragment {
         View outview = view.findViewById(R.id.outsideview);
 
         // The sheet spans the full screen width in pixels, and its height follows the layout.
-        int heightPixels = getResources().getDisplayMetrics().widthPixels;
-        int ww = heightPixels;
-        final PopupWindow popWindow = new PopupWindow(view, ww, WindowManager.LayoutParams.WRAP_CONTENT);
+        int widthPixels = getResources().getDisplayMetrics().widthPixels;
+        final PopupWindow popWindow = new PopupWindow(view, widthPixels, WindowManager.LayoutParams.WRAP_CONTENT);
         popWindow.setAnimationStyle(R.style.AnimBottom);
         // Focusable so the sheet takes key input. Outside touch is off, so taps outside the window
         // do not close it.

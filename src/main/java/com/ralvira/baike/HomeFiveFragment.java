@@ -185,12 +185,11 @@ public class HomeFiveFragment extends Fragment {
                 FrescoLoadUntil.displayImage(head, avtar_url, FrescoLoadUntil.getRoundOptions(getActivity()));
 
             } else {
-                String url = "res://com.merchant.cn/2131492911";
-                FrescoLoadUntil.displayImage(head, url, FrescoLoadUntil.getRoundOptions(getActivity()));
+                FrescoLoadUntil.displayImage(head, "res://com.merchant.cn/" + R.drawable.default_head, FrescoLoadUntil.getRoundOptions(getActivity()));
             }
         } else {
             uasename.setText("点击登录!");
-            FrescoLoadUntil.displayImage(head, "res://com.merchant.cn/2131492911", FrescoLoadUntil.getRoundOptions(getActivity()));
+            FrescoLoadUntil.displayImage(head, "res://com.merchant.cn/" + R.drawable.default_head, FrescoLoadUntil.getRoundOptions(getActivity()));
         }
     }
 

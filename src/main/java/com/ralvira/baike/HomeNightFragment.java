@@ -31,8 +31,8 @@ import com.wang.avi.AVLoadingIndicatorView;
 public class HomeNightFragment extends Fragment {
 
 
-    RelativeLayout ladding;
-    AVLoadingIndicatorView ladd;
+    RelativeLayout loadingOverlay;
+    AVLoadingIndicatorView loadingIndicator;
 
     protected AgentWeb mAgentWeb;
     private LinearLayout mLinearLayout;
@@ -55,10 +55,10 @@ public class HomeNightFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.homenglayout, container, false);
         mLinearLayout = view.findViewById(R.id.container);
-        ladding = view.findViewById(R.id.rl_loadding);
-        ladd = view.findViewById(R.id.loadding);
-        // The indicator sits in the ladding overlay, which the page callbacks show and hide.
-        ladd.show();
+        loadingOverlay = view.findViewById(R.id.rl_loadding);
+        loadingIndicator = view.findViewById(R.id.loadding);
+        // The indicator sits in loadingOverlay, which the page callbacks show and hide.
+        loadingIndicator.show();
 
 
         // -1 in the layout params is MATCH_PARENT for both width and height.
@@ -126,7 +126,7 @@ public class HomeNightFragment extends Fragment {
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             super.onPageStarted(view, url, favicon);
             // Covers the page while it loads, until shortly after it finishes.
-            ladding.setVisibility(View.VISIBLE);
+            loadingOverlay.setVisibility(View.VISIBLE);
         }
 
         @Override
@@ -158,10 +158,10 @@ public class HomeNightFragment extends Fragment {
                     "adDiv.parentNode.removeChild(adDiv)");
             // The overlay is hidden 300 ms after the page finishes, once the removal scripts have
             // been queued.
-            ladding.postDelayed(new Runnable() {
+            loadingOverlay.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    ladding.setVisibility(View.GONE);
+                    loadingOverlay.setVisibility(View.GONE);
                 }
             }, 300);
 

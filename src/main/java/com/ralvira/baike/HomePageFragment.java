@@ -31,8 +31,8 @@ import com.wang.avi.AVLoadingIndicatorView;
 public class HomePageFragment extends Fragment {
 
 
-    RelativeLayout ladding;
-    AVLoadingIndicatorView ladd;
+    RelativeLayout loadingOverlay;
+    AVLoadingIndicatorView loadingIndicator;
 
     protected AgentWeb mAgentWeb;
     private LinearLayout mLinearLayout;
@@ -55,14 +55,14 @@ public class HomePageFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.homepagelayout, container, false);
         mLinearLayout = view.findViewById(R.id.container);
-        ladding = view.findViewById(R.id.rl_loadding);
-        ladd = view.findViewById(R.id.loadding);
-        ladd.show();
+        loadingOverlay = view.findViewById(R.id.rl_loadding);
+        loadingIndicator = view.findViewById(R.id.loadding);
+        loadingIndicator.show();
 
 
 
         // -1 in the layout params is MATCH_PARENT. The built-in progress bar is closed, and the
-        // ladding overlay shows loading instead.
+        // loadingOverlay shows loading instead.
         mAgentWeb = AgentWeb.with(this)//传入Activity or Fragment
                 .setAgentWebParent(mLinearLayout, new LinearLayout.LayoutParams(-1, -1))//传入AgentWeb 的父控件
                 .closeIndicator()// 关闭进度条
@@ -127,7 +127,7 @@ public class HomePageFragment extends Fragment {
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             super.onPageStarted(view, url, favicon);
             // The overlay covers the page until shortly after it finishes.
-            ladding.setVisibility(View.VISIBLE);
+            loadingOverlay.setVisibility(View.VISIBLE);
         }
 
         @Override
@@ -149,10 +149,10 @@ public class HomePageFragment extends Fragment {
                     "adDiv.parentNode.removeChild(adDiv)");
 
             // The overlay is hidden 300 ms after the page finishes.
-            ladding.postDelayed(new Runnable() {
+            loadingOverlay.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    ladding.setVisibility(View.GONE);
+                    loadingOverlay.setVisibility(View.GONE);
                 }
             }, 300);
 

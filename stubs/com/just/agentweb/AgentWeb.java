@@ -85,7 +85,8 @@ public class AgentWeb {
         final ProgressBar bar = new ProgressBar(parent.getContext(), null, android.R.attr.progressBarStyleHorizontal);
         bar.setIndeterminate(true);
         bar.setVisibility(View.GONE);
-        frame.addView(bar, new FrameLayout.LayoutParams(-1, -2));
+        frame.addView(bar, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
+                FrameLayout.LayoutParams.WRAP_CONTENT));
         final View error = LayoutInflater.from(parent.getContext()).inflate(errorLayout, frame, false);
         error.setVisibility(View.GONE);
         frame.addView(error);

@@ -61,13 +61,12 @@ public class HomeNightFragment extends Fragment {
         loadingIndicator.show();
 
 
-        // -1 in the layout params is MATCH_PARENT for both width and height.
         mAgentWeb = AgentWeb.with(this)//传入Activity or Fragment
-                .setAgentWebParent(mLinearLayout, new LinearLayout.LayoutParams(-1, -1))//传入AgentWeb 的父控件
+                .setAgentWebParent(mLinearLayout, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))//传入AgentWeb 的父控件
                 .useDefaultIndicator()// 使用默认进度条
                 .setWebChromeClient(mWebChromeClient) // WebChromeClient
                 .setWebViewClient(mWebViewClient)   // WebViewClient
-                .setMainFrameErrorView(R.layout.agentweb_error_page, -1)// 错误显示的布局
+                .setMainFrameErrorView(R.layout.agentweb_error_page, View.NO_ID)// 错误显示的布局
                 .setSecurityType(AgentWeb.SecurityType.STRICT_CHECK) // 严格模式
                 .setOpenOtherPageWays(DefaultWebClient.OpenOtherPageWays.ASK)//打开其他页面时，弹窗质询用户前往其他应用
                 .interceptUnkownUrl() //     拦截找不到相关页面的Scheme
